@@ -42,7 +42,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
             ActionBar actionBar = getSupportActionBar();
             if(actionBar != null)
             {
-                actionBar.b(false);
+                actionBar.hide();
             }
         }
         else if(dashboardIndex == -1)
@@ -73,7 +73,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
         {
             // The layout must contain contentAdLayout whenever showContentAd() returns true.
             LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-            AdManager.addContentAd(this, contentAdLayout);
+            AdManager.setupBanner(this, contentAdLayout, AdSettings.BannerType.CONTENT);
         }
 
         // Runs on every create, whether or not a content ad was added.

@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Gallery109118_Content extends MivorioActivity
-		implements ViewPager.e
+		implements ViewPager.OnPageChangeListener
 {
 	// Shows a confirmation once the wallpaper set by this activity has been applied.
 	final class WallpaperSetReceiver extends BroadcastReceiver {
@@ -134,13 +134,13 @@ public class Gallery109118_Content extends MivorioActivity
 		}
 	}
 
-	private static MivorioActivity.FeatureFlags featureFlags = new FeatureFlags();
+	private static MivorioActivity.FeatureChecker featureFlags = new FeatureChecker();
 
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
 	int selectedIndex = -1;
 	private boolean useIntentIndex = true;
-	private boolean canSetWallpaper = !DeviceCapabilities.isWallpaperRestricted();
+	private boolean canSetWallpaper = !DeviceCapabilities.isWallpaperUnsupported();
 	private boolean canShare = true;
 	private boolean captionsDefault = true;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -321,12 +321,12 @@ public class Gallery109118_Content extends MivorioActivity
 	}
 
 	@Override
-	public final void a(int state)
+	public final void onPageScrollStateChanged(int state)
 	{
 	}
 
 	@Override
-	public final void a(int position, float positionOffset)
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		// While scrolling, both the current page and the page coming in get the current caption
 		// state without animation.
@@ -419,11 +419,11 @@ public class Gallery109118_Content extends MivorioActivity
 	}
 
 	private void showConfirmDialog(String message, DialogInterface.OnClickListener onclickListener) {
-		new android.support.v7.app.c.a_2(this)
-				.b(message)
-				.a(onclickListener)
-				.b(onclickListener)
-				.d()
+		new android.support.v7.app.AlertDialog.Builder(this)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, onclickListener)
+				.setNegativeButton(android.R.string.cancel, onclickListener)
+				.create()
 				.show();
 	}
 
@@ -513,7 +513,7 @@ public class Gallery109118_Content extends MivorioActivity
 	}
 
 	@Override
-	protected final void setupContentView()
+	protected final void setContentLayout()
 	{
 		setContentView(R.layout.photo_main);
 	}
@@ -534,9 +534,9 @@ public class Gallery109118_Content extends MivorioActivity
 	}
 
 	@Override
-	public final void reloadAds()
+	public final void refreshAds()
 	{
-		super.reloadAds();
+		super.refreshAds();
 		AdManager.setupBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.BannerType.CONTENT);
 	}
 
@@ -564,7 +564,7 @@ public class Gallery109118_Content extends MivorioActivity
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		initActivity();
+		setupBanners();
 
 		// Captions default to on for a restored instance and to captionsDefault for a new one.
 		captionState = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true) : captionsDefault;
@@ -593,7 +593,7 @@ public class Gallery109118_Content extends MivorioActivity
 			if (intentIndex != -1) {
 				// A page index passed by the launching screen selects the start page without
 				// animation. A missing extra keeps page 0.
-				pager.a(intentIndex, false);
+				pager.setCurrentItem(intentIndex, false);
 			}
 		}
 
@@ -707,7 +707,7 @@ public class Gallery109118_Content extends MivorioActivity
 	}
 
 	@Override
-	public final void b(int position)
+	public final void onPageSelected(int position)
 	{
 		// Clears the pager's tracked target when a page is selected, then applies the caption
 		// state to the new page.
@@ -754,7 +754,7 @@ public class Gallery109118_Content extends MivorioActivity
 		if (canSetWallpaper) {
 			// Android 2.3 and later always use the save-and-chooser path. The direct setStream
 			// path runs only on older versions without chooser support.
-			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.isChooserSupported())) {
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.prefersChooser())) {
 				setAsWallpaper(photoIndex);
 			} else {
 				String path = getPhotoPath(photoIndex);
@@ -804,7 +804,7 @@ public class Gallery109118_Content extends MivorioActivity
 						startActivity(chooser);
 					} catch (ActivityNotFoundException e) {
 						if (WallpaperHelper.hasFallback()) {
-							WallpaperHelper.runFallback(this);
+							WallpaperHelper.launchFallback(this);
 						}
 						else {
 							try {

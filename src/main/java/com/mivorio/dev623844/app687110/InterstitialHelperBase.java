@@ -39,7 +39,7 @@ public abstract class InterstitialHelperBase
 	static AudioItem pausedAudioItem;
 	static boolean audioPausedPending;
 	static AudioServiceReceiver audioReceiver;
-	static android.support.v4.content.c localBroadcastManager;
+	static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
 	static Context appContext;
 
 	boolean enabled = true;

@@ -1,0 +1,21 @@
+package com.mivorio.dev623844.app687110;
+
+import android.app.Application;
+
+public class MivorioApplication extends Application
+{
+    private static MivorioApplication instance;
+
+    public static MivorioApplication getInstance()
+    {
+        return instance;
+    }
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        instance = this;
+        AdManager.init(this);
+    }
+}

@@ -1,0 +1,26 @@
+package com.mivorio.dev623844.app687110;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.View;
+
+/**
+ * Insets each item by the given number of dp on every side.
+ */
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration
+{
+    private final int spacing;
+
+    public SpacingItemDecoration(Context context, float dp)
+    {
+        spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
+    {
+        outRect.set(spacing, spacing, spacing, spacing);
+    }
+}
