@@ -753,7 +753,7 @@ public class Gallery109118_Content extends MivorioActivity
 
 		if (canSetWallpaper) {
 			// Android 2.3 and later always use the save-and-chooser path. The direct setStream
-			// path runs only on older versions without chooser support.
+			// path runs only on older versions where the chooser is not preferred.
 			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.prefersChooser())) {
 				setAsWallpaper(photoIndex);
 			} else {
