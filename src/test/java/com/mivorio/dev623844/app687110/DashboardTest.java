@@ -21,19 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest
 {
-    private static RecyclerView laidOut(MainActivity activity)
-    {
-        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1080, 1920);
-        return recycler;
-    }
-
     @Test
     public void launchShowsEntriesBannerAndShare()
     {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        RecyclerView recycler = laidOut(activity);
+        RecyclerView recycler = AppTestSupport.laidOut(activity);
         assertEquals(1, recycler.getAdapter().getItemCount());
         assertEquals("Gallery", ((TextView) recycler.getChildAt(0)).getText().toString());
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.contentAdLayout)).getChildCount());
@@ -51,7 +43,7 @@ public class DashboardTest
     public void entryTapOpensGallery()
     {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        laidOut(activity).getChildAt(0).performClick();
+        AppTestSupport.laidOut(activity).getChildAt(0).performClick();
         assertEquals(Gallery109118.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -95,19 +92,11 @@ public class PhotoViewerTest
     }
 
     @Test
-    public void setAsWallpaperAsksPermissionThenSavesAndOffersPhoto()
+    public void setAsWallpaperAsksPermissionThenSavesAndOffersPhoto() throws Exception
     {
         AppTestSupport.useLegacyMediaStore();
         Gallery109118_Content activity = viewerAt(1).get();
         activity.onOptionsItemSelected(optionsMenu(activity).findItem(R.id.set_as_wallpaper));
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(activity).getNextStartedActivity(); // the permission dialog
-
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Farming Wallpaper/wallpaper.jpg");
-        assertTrue(saved.length() > 0);
-        Intent attach = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+        AppTestSupport.grantAndExpectWallpaperOffer(activity, "field.jpg");
     }
 }
