@@ -104,8 +104,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager
     public void setSpanCount(int spanCount)
     {
         super.setSpanCount(spanCount);
-        // Stores the applied count so later recomputations start from the most recent span count.
-        columns = spanCount;
+        // Keeps the first count, the one requested, so later recomputations start from it and not
+        // from an adjusted count.
+        if(columns == 0)
+        {
+            columns = spanCount;
+        }
     }
 
     protected final class SpanCountListener implements ViewTreeObserver.OnGlobalLayoutListener

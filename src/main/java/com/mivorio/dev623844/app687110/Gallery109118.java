@@ -439,6 +439,7 @@ public class Gallery109118 extends MivorioActivity implements ColorCallback {
                         InputStream in = getResources().getAssets().open(path);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                         wpm.setStream(in);
+                        in.close();
                         getString(R.string.Gallery109118_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -501,6 +502,7 @@ public class Gallery109118 extends MivorioActivity implements ColorCallback {
                                         InputStream in = getResources().getAssets().open(path);
                                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                                         wpm.setStream(in);
+                                        in.close();
                                         getString(R.string.Gallery109118_activity_title);
                                     } catch (IOException ex) {
                                         wallpaperPending = false;

@@ -250,11 +250,14 @@ public class Gallery109118_Content extends MivorioActivity
 				new String[] { MediaStore.Images.Media._ID },
 				MediaStore.Images.Media.DATA + "=? ",
 				new String[] { filePath }, null);
-		// The cursor is never closed on either branch.
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			// A file the scanner has not indexed yet is inserted directly with only its DATA path,
 			// so a content URI exists immediately.
 			if (imageFile.exists()) {
@@ -638,9 +641,9 @@ public class Gallery109118_Content extends MivorioActivity
 			return true;
 		case R.id.share:
 			shareIntent = createShareChooser(pager.getCurrentItem());
-			// createShareChooser can return null here, and this path, unlike the context menu,
-			// does not check for it.
-			startActivity(shareIntent);
+			if (shareIntent != null) {
+				startActivity(shareIntent);
+			}
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);
@@ -767,6 +770,7 @@ public class Gallery109118_Content extends MivorioActivity
 						AssetManager assets = getResources().getAssets();
 						InputStream fileStream = assets.open(path);
 						WallpaperManager.getInstance(this).setStream(fileStream);
+						fileStream.close();
 
 						String title = getString(R.string.Gallery109118_activity_title);
 
@@ -815,6 +819,7 @@ public class Gallery109118_Content extends MivorioActivity
 										AssetManager assets = getResources().getAssets();
 										InputStream fileStream = assets.open(path);
 										WallpaperManager.getInstance(this).setStream(fileStream);
+										fileStream.close();
 
 										String mtitle = getString(R.string.Gallery109118_activity_title);
 

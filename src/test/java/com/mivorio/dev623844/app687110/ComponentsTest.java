@@ -81,6 +81,13 @@ public class ComponentsTest
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(column * 4, recycler.getWidth());
         assertEquals(4, layoutManager.getSpanCount());
+
+        // Attached again, the count is worked out from the requested two spans, not from four.
+        ViewGroup content = (ViewGroup) recycler.getParent();
+        content.removeView(recycler);
+        content.addView(recycler);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, layoutManager.getSpanCount());
     }
 
     @Test

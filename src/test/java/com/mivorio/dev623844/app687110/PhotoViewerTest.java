@@ -1,6 +1,7 @@
 package com.mivorio.dev623844.app687110;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,16 @@ public class PhotoViewerTest
 
         AppTestSupport.chooseContextItem(currentPage(activity).findViewById(R.id.photo), 1);
         assertSharedCopy(activity, "harvest.jpg");
+
+        // With the private folder unwritable the copy fails, and the menu share starts nothing.
+        File files = activity.getFilesDir();
+        for(File f : files.listFiles())
+        {
+            f.delete();
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(activity.onOptionsItemSelected(optionsMenu(activity).findItem(R.id.share)));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
