@@ -43,7 +43,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class Gallery109118 extends MivorioActivity implements ColorCallback {
+public class Gallery109118 extends MivorioActivity implements ItemClickListener {
 
     private static boolean wallpaperAllowed = !DeviceCapabilities.isWallpaperUnsupported();
     private static boolean shareAllowed = true;
@@ -72,11 +72,11 @@ public class Gallery109118 extends MivorioActivity implements ColorCallback {
         // The target thumbnail size
         private int thumbnailSize;
 
-        private ColorCallback clickListener;
+        private ItemClickListener clickListener;
 
 
         // Construct a PhotoAdapter
-        public PhotoAdapter(Context context, int thumbnailSize, ColorCallback clickListener) {
+        public PhotoAdapter(Context context, int thumbnailSize, ItemClickListener clickListener) {
             inflater = LayoutInflater.from(context);
             imageCache = ImageCache.getInstance(context);
             resources = context.getResources();
@@ -133,9 +133,9 @@ public class Gallery109118 extends MivorioActivity implements ColorCallback {
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder
                 implements View.OnClickListener, View.OnCreateContextMenuListener {
             ImageView thumbnail = null;
-            private ColorCallback clickListener;
+            private ItemClickListener clickListener;
 
-            public PhotoViewHolder(View v, int thumbnailSize, ColorCallback clickListener) {
+            public PhotoViewHolder(View v, int thumbnailSize, ItemClickListener clickListener) {
                 super(v);
                 this.clickListener = clickListener;
                 v.setOnClickListener(this);
@@ -157,7 +157,7 @@ public class Gallery109118 extends MivorioActivity implements ColorCallback {
             public final void onClick(View v) {
                 if (clickListener != null) {
                     int position = getAdapterPosition();
-                    clickListener.onColor(position);
+                    clickListener.onItemClick(position);
                 }
             }
 
@@ -520,15 +520,14 @@ public class Gallery109118 extends MivorioActivity implements ColorCallback {
 
     // Opens the photo at the given position
     @Override
-    public final void onColor(int color) {
+    public final void onItemClick(int position) {
         try {
             // The class is resolved by name at run time. If it is absent, the tap is silently
             // ignored.
             Class<?> contentClass = Class.forName("com.mivorio.dev623844.app687110.Gallery109118_Content");
             Intent intent = new Intent(this, contentClass);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // The value passed as "color" is actually the tapped adapter position.
-            intent.putExtra("index_position", color);
+            intent.putExtra("index_position", position);
 
             ActivityLauncher.start(this, intent);
         } catch (ClassNotFoundException e) {

@@ -134,7 +134,7 @@ public class Gallery109118_Content extends MivorioActivity
 		}
 	}
 
-	private static MivorioActivity.FeatureChecker featureFlags = new FeatureChecker();
+	private static MivorioActivity.FeatureChecker featureChecker = new FeatureChecker();
 
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
@@ -512,7 +512,7 @@ public class Gallery109118_Content extends MivorioActivity
 	@Override
 	protected final boolean isFeatureEnabled()
 	{
-		return featureFlags.isEnabled(this, "none");
+		return featureChecker.isEnabled(this, "none");
 	}
 
 	@Override
