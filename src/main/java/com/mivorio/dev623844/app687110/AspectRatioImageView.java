@@ -30,16 +30,15 @@ public class AspectRatioImageView extends ImageView
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.AspectRatioStyleable.AspectRatioImageView, defStyleAttr, 0);
-        // Attribute indices are positions in the styleable array; bit 1 of "adjust" enables width
-        // adjustment and bit 2 height, so 3 enables both and 0 leaves the view as a plain
-        // ImageView.
-        int adjust = a.getInt(0, 0x00);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
+        // Bit 1 of "adjust" enables width adjustment and bit 2 height, so 3 enables both and 0
+        // leaves the view as a plain ImageView.
+        int adjust = a.getInt(R.styleable.AspectRatioImageView_adjust, 0);
         adjustWidth = ((adjust & 1) == 1);
         adjustHeight = ((adjust & 2) == 2);
-        ratioViewId = a.getResourceId(2, -1);
-        widthRatio = a.getFloat(3, 1.0f);
-        heightRatio = a.getFloat(1, 1.0f);
+        ratioViewId = a.getResourceId(R.styleable.AspectRatioImageView_ratioView, -1);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         a.recycle();
     }
 
