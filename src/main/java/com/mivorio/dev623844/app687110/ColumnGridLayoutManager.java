@@ -127,7 +127,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
             RecyclerView view = recyclerView;
             // removeOnGlobalLayoutListener only exists from API 16; older versions need the
             // deprecated name. Removing first makes the recount run once per registration.
-            if(Build.VERSION.SDK_INT < 16)
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             {
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }

@@ -15,7 +15,7 @@ final class DeviceCapabilities
      */
     static boolean isWallpaperUnsupported()
     {
-        return Build.VERSION.SDK_INT < 5;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR;
     }
 
     /**

@@ -255,7 +255,7 @@ public class Gallery109118 extends MivorioActivity implements ItemClickListener 
             File appDir;
             // API 8 and later provide the public Pictures directory. Older releases build the same
             // path by hand under external storage.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 appDir = new File(
                         Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_PICTURES),
@@ -423,7 +423,7 @@ public class Gallery109118 extends MivorioActivity implements ItemClickListener 
         if (wallpaperAllowed) {
 
             // Below Android 2.3, unless the chooser is preferred, set it directly through the API
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
 
                 // Get asset path
                 String path = getAssetPath(position);

@@ -184,7 +184,7 @@ public class Gallery109118_Content extends MivorioActivity
 				File saveFolder = null;
 				// API 8 added getExternalStoragePublicDirectory; older versions build the same
 				// Pictures folder by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					saveFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Farming Wallpaper");
 				} else {
 					saveFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Farming Wallpaper");

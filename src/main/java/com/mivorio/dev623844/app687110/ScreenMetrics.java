@@ -15,7 +15,7 @@ final class ScreenMetrics
      */
     static boolean supportsColumnScaling(Context context)
     {
-        return Build.VERSION.SDK_INT >= 13;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2;
     }
 
     /**
