@@ -45,16 +45,14 @@ public class AspectRatioImageView extends ImageView
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int paddingWidth = getPaddingLeft() + getPaddingRight();
         int paddingHeight = getPaddingTop() + getPaddingBottom();
         // Space left for the drawable once padding is removed; the ratio view below may only
         // shrink it, never grow it.
-        double reqWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingWidth;
-        double reqHeight = MeasureSpec.getSize(heightMeasureSpec) - paddingHeight;
+        double reqWidth = widthSize - paddingWidth;
+        double reqHeight = heightSize - paddingHeight;
 
         // The ancestor search runs only when a ratio view is named and at least one ratio differs
         // from 1.0.
@@ -66,7 +64,7 @@ public class AspectRatioImageView extends ImageView
             {
                 // Only the nearest ancestor with the matching id is used; the loop stops there
                 // whether or not its layout params exist.
-                if ((View) parent != null && ((View) parent).getId() == ratioViewId)
+                if (parent != null && ((View) parent).getId() == ratioViewId)
                 {
                     ViewGroup.LayoutParams params = ((View) parent).getLayoutParams();
                     if (params != null)

@@ -9,12 +9,12 @@ import android.os.Parcelable;
  */
 public final class AudioItem implements Parcelable
 {
-    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator()
+    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator<AudioItem>()
     {
         public final AudioItem createFromParcel(Parcel parcel)
         {
             // Nothing is read from the parcel, matching the empty writeToParcel.
-            return new AudioItem((byte) 0);
+            return new AudioItem();
         }
 
         public final AudioItem[] newArray(int size)
@@ -25,11 +25,6 @@ public final class AudioItem implements Parcelable
 
     private AudioItem()
     {
-    }
-
-    AudioItem(byte marker)
-    {
-        this();
     }
 
     public final int describeContents()

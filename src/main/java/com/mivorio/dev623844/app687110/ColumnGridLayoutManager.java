@@ -73,10 +73,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 
                     return bestSpanCount;
                 }
-                else
-                {
-                    view.getWidth();
-                }
             }
         }
 
@@ -124,16 +120,15 @@ public class ColumnGridLayoutManager extends GridLayoutManager
         @Override
         public final void onGlobalLayout()
         {
-            RecyclerView view = recyclerView;
             // removeOnGlobalLayoutListener only exists from API 16; older versions need the
             // deprecated name. Removing first makes the recount run once per registration.
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             {
-                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
             else
             {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
             ((GridLayoutManager)recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(columns));

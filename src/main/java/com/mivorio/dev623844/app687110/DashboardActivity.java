@@ -95,11 +95,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
         if(item != null)
         {
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if(item != null)
-            {
-                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                item.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            item.setIcon(R.drawable.ic_share_black_24dp);
         }
 
         return super.onCreateOptionsMenu(menu);
@@ -132,8 +128,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
         }
         else
         {
-            Intent share;
-            share = DeviceCapabilities.createShareIntent(this);
+            Intent share = DeviceCapabilities.createShareIntent(this);
             startActivity(share);
             return true;
         }

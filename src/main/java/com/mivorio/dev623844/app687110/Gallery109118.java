@@ -87,8 +87,7 @@ public class Gallery109118 extends MivorioActivity implements ItemClickListener 
 
         @Override
         public final int getItemCount() {
-            int count = photoFiles.length;
-            return count;
+            return photoFiles.length;
         }
 
         // We've been given a new ViewHolder to bind to the data at the specified
@@ -232,7 +231,7 @@ public class Gallery109118 extends MivorioActivity implements ItemClickListener 
             // The extension includes the dot, e.g. "photo.png" gives ".png". A name without a dot
             // makes lastIndexOf return -1, which makes substring throw.
             String ext = filename.substring(filename.lastIndexOf("."));
-            if (isWallpaper == true) {
+            if (isWallpaper) {
                 // If it is being set as wallpaper, use the "wallpaper" base name
                 if (filename != null && !"".equals(filename)) {
                     ext = filename.substring(filename.lastIndexOf("."));
@@ -440,7 +439,6 @@ public class Gallery109118 extends MivorioActivity implements ItemClickListener 
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                         wpm.setStream(in);
                         in.close();
-                        getString(R.string.Gallery109118_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -480,7 +478,6 @@ public class Gallery109118 extends MivorioActivity implements ItemClickListener 
 
                     Intent launchIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Gallery109118_activity_title);
                     try {
                         startActivity(launchIntent);
                     } catch (ActivityNotFoundException e) {
@@ -491,19 +488,16 @@ public class Gallery109118 extends MivorioActivity implements ItemClickListener 
                             WallpaperHelper.launchFallback(this);
                         } else {
                             try {
-                                // Get asset path
-                                String path = file_path;
-                                if (path != "") {
+                                if (file_path != "") {
 
                                     try {
                                         wallpaperPending = true;
 
                                         // set the system wallpaper.
-                                        InputStream in = getResources().getAssets().open(path);
+                                        InputStream in = getResources().getAssets().open(file_path);
                                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                                         wpm.setStream(in);
                                         in.close();
-                                        getString(R.string.Gallery109118_activity_title);
                                     } catch (IOException ex) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -632,23 +626,19 @@ public class Gallery109118 extends MivorioActivity implements ItemClickListener 
                 return true;
             case 3: {
                 if (shareAllowed) {
-
-                    if (shareAllowed) {
-                        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                        sharingIntent.setType("image/jpeg");
-                        String file_path = getAssetPath(position);
-                        Intent launchIntent = null;
-                        if (file_path != "") {
-                            // The asset is shared through the app's FileAssetProvider URI instead
-                            // of a file path, so the receiving app reads it from this app's
-                            // assets.
-                            Uri assetUri = Uri.parse("content://com.mivorio.dev623844.app687110.provider.FileAssetProvider/" + file_path);
-                            sharingIntent.putExtra(Intent.EXTRA_STREAM, assetUri);
-                            launchIntent = Intent.createChooser(sharingIntent, getString(R.string.share_using));
-                        }
-                        if (launchIntent != null) {
-                            startActivity(launchIntent);
-                        }
+                    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+                    sharingIntent.setType("image/jpeg");
+                    String file_path = getAssetPath(position);
+                    Intent launchIntent = null;
+                    if (file_path != "") {
+                        // The asset is shared through the app's FileAssetProvider URI instead of a
+                        // file path, so the receiving app reads it from this app's assets.
+                        Uri assetUri = Uri.parse("content://com.mivorio.dev623844.app687110.provider.FileAssetProvider/" + file_path);
+                        sharingIntent.putExtra(Intent.EXTRA_STREAM, assetUri);
+                        launchIntent = Intent.createChooser(sharingIntent, getString(R.string.share_using));
+                    }
+                    if (launchIntent != null) {
+                        startActivity(launchIntent);
                     }
                 }
                 return true;

@@ -411,10 +411,7 @@ public class Gallery109118_Content extends MivorioActivity
 			MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 			if (shareItem != null) {
 				shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (shareItem != null) {
-					shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					shareItem.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				shareItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 
@@ -589,10 +586,8 @@ public class Gallery109118_Content extends MivorioActivity
 
 		if (useIntentIndex) {
 			Intent intent = getIntent();
-			int intentIndex = -1;
-
 			Bundle data = intent.getExtras();
-			intentIndex = (data != null) ? data.getInt("index_position", -1) : -1;
+			int intentIndex = (data != null) ? data.getInt("index_position", -1) : -1;
 			if (intentIndex != -1) {
 				// A page index passed by the launching screen selects the start page without
 				// animation. A missing extra keeps page 0.
@@ -600,8 +595,7 @@ public class Gallery109118_Content extends MivorioActivity
 			}
 		}
 
-		ViewGroup contentAdLayout = (ViewGroup) findViewById(R.id.contentAdLayout);
-		AdManager.setupBanner(this, (LinearLayout) contentAdLayout, AdSettings.BannerType.CONTENT);
+		AdManager.setupBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.BannerType.CONTENT);
 	}
 
 	@Override
@@ -771,9 +765,6 @@ public class Gallery109118_Content extends MivorioActivity
 						InputStream fileStream = assets.open(path);
 						WallpaperManager.getInstance(this).setStream(fileStream);
 						fileStream.close();
-
-						String title = getString(R.string.Gallery109118_activity_title);
-
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -803,7 +794,6 @@ public class Gallery109118_Content extends MivorioActivity
 					Intent chooser = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
 					// NEW_TASK is added because the chooser is started from an activity.
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					String title = getString(R.string.Gallery109118_activity_title);
 					try {
 						startActivity(chooser);
 					} catch (ActivityNotFoundException e) {
@@ -820,9 +810,6 @@ public class Gallery109118_Content extends MivorioActivity
 										InputStream fileStream = assets.open(path);
 										WallpaperManager.getInstance(this).setStream(fileStream);
 										fileStream.close();
-
-										String mtitle = getString(R.string.Gallery109118_activity_title);
-
 									} catch (IOException e2) {
 										wallpaperPending = false;
 										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
