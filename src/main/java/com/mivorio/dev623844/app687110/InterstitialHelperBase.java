@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class InterstitialHelperBase
 {
@@ -39,7 +40,7 @@ public abstract class InterstitialHelperBase
 	static AudioItem pausedAudioItem;
 	static boolean audioPausedPending;
 	static AudioServiceReceiver audioReceiver;
-	static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
+	static LocalBroadcastManager localBroadcastManager;
 	static Context appContext;
 
 	boolean enabled = true;
