@@ -44,10 +44,10 @@ public class ColumnGridLayoutManager extends GridLayoutManager
                 if(ScreenMetrics.supportsColumnScaling(context))
                 {
                     int width = view.getWidth();
-                    int dimensions = ScreenMetrics.getReferenceWidth(context);
+                    int referenceWidth = ScreenMetrics.getReferenceWidth(context);
                     // Target column width. Example: reference 360 with 2 spans gives 180; a width
                     // of 720 then picks 4 spans (diff 0).
-                    int columnWidth = (dimensions / initialSpanCount);
+                    int columnWidth = (referenceWidth / initialSpanCount);
                     int bestSpanCount = initialSpanCount;
                     int bestSpanCountDiff = Integer.MAX_VALUE;
                     int lastSpanCountDiff = Integer.MAX_VALUE;

@@ -444,14 +444,14 @@ public class Gallery109118_Content extends MivorioActivity
 				String ext = path.substring(path.lastIndexOf("."));
 				String name = System.currentTimeMillis() + ext;
 
-				File i = new File(getFilesDir(), name);
+				File shareFile = new File(getFilesDir(), name);
 
 				try {
 					InputStream ins = getAssets().open(path);
 					int size = 1024;
 					byte[] buffer = new byte[size];
 
-					FileOutputStream fout = new FileOutputStream(i);
+					FileOutputStream fout = new FileOutputStream(shareFile);
 
 					int len;
 					while ((len = ins.read(buffer, 0, size)) > 0) {
@@ -464,7 +464,7 @@ public class Gallery109118_Content extends MivorioActivity
 					// This authority must match the provider declared in the manifest.
 					String authority = context.getPackageName() + ".provider";
 
-					Uri photoUri = FileProviderWrapper.getUriForFile(context, authority, i);
+					Uri photoUri = FileProviderWrapper.getUriForFile(context, authority, shareFile);
 					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
 

@@ -17,10 +17,10 @@ public abstract class InterstitialHelperBase
 			// Only broadcasts whose action equals the expected one are handled. A Paused state
 			// stores the paused item once, while a pause is awaited.
 			if (intent != null && "".equals(intent.getAction())) {
-				String action = intent.getStringExtra("");
+				String state = intent.getStringExtra("");
 
 				// valueOf throws on a null or unknown state string.
-				switch (AudioService.PlaybackState.valueOf(action)) {
+				switch (AudioService.PlaybackState.valueOf(state)) {
 				case Paused:
 					if (audioPausedPending) {
 						pausedAudioItem = intent.getParcelableExtra("");
