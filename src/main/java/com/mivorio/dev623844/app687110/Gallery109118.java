@@ -575,11 +575,11 @@ public class Gallery109118 extends MivorioActivity implements ItemClickListener 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
 
-        // The item id is the adapter position set when the context menu was built. -1 is the value
-        // getAdapterPosition gives when the holder has no position, so such items go to the
+        // The item id is the adapter position set when the context menu was built. NO_POSITION is
+        // what getAdapterPosition gives when the holder has no position, so such items go to the
         // superclass.
         int position = item.getItemId();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         switch (item.getGroupId()) {
