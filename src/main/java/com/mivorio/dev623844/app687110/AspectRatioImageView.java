@@ -64,7 +64,7 @@ public class AspectRatioImageView extends ImageView
             {
                 // Only the nearest ancestor with the matching id is used; the loop stops there
                 // whether or not its layout params exist.
-                if (parent != null && ((View) parent).getId() == ratioViewId)
+                if (((View) parent).getId() == ratioViewId)
                 {
                     ViewGroup.LayoutParams params = ((View) parent).getLayoutParams();
                     if (params != null)
